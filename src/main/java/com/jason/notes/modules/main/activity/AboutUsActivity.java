@@ -12,6 +12,11 @@ public class AboutUsActivity extends BaseActivity {
 	private TextView titleTxt;
 	
 	@Override
+	protected int getLayoutView() {
+		return R.layout.activity_about_us;
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		

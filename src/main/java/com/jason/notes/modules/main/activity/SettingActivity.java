@@ -47,6 +47,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 
     @Override
+    protected int getLayoutView() {
+        return R.layout.fragment_setting;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 

@@ -25,6 +25,11 @@ public class LoginActivity extends BaseActivity{
     private VCodeTimeService codeTimeService = new VCodeTimeService();
 
     @Override
+    protected int getLayoutView() {
+        return R.layout.activity_login;
+    }
+
+    @Override
     protected boolean showTitle() {
         return false;
     }

@@ -1,0 +1,9 @@
+package com.jason.notes.modules.lunar.model;
+
+import java.io.Serializable;
+
+/**
+ * 宜忌
+ */
+public class LunarJiYiInfo implements Serializable {
+}
