@@ -12,6 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.commons.io.IOUtils;
 
@@ -59,11 +60,12 @@ public class DefaultRemoteServiceCall {
 			out.close();
 
 			int status = connection.getResponseCode();
-			List<String> setCookies = connection.getHeaderFields().get("Set-Cookie");
-			if (cookieStore != null && setCookies != null) {
-				for (String header : setCookies) {
-					for (HttpCookie cookie : HttpCookie.parse(header)) {
-						cookieStore.add(uri, cookie);
+			for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
+				if (cookieStore != null && "Set-Cookie".equalsIgnoreCase(header.getKey())) {
+					for (String value : header.getValue()) {
+						for (HttpCookie cookie : HttpCookie.parse(value)) {
+							cookieStore.add(uri, cookie);
+						}
 					}
 				}
 			}
