@@ -2,6 +2,7 @@ package com.jason.android.mvc;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 /**
  * 60-second countdown for the verification code button, one tick a second on the UI thread.
@@ -16,12 +17,15 @@ public class VCodeTimeService {
 
 	private int remaining;
 
+	private long startTime;
+
 	private final Runnable tick = new Runnable() {
 		@Override
 		public void run() {
 			if (remaining > 0) {
 				onTimeListener.timeRemaining(remaining--);
-				handler.postDelayed(this, 1000);
+				// ticks at whole seconds from the start, so a late tick doesn't delay the rest
+				handler.postAtTime(this, startTime + (COUNTDOWN_SECONDS - remaining) * 1000L);
 			} else {
 				onTimeListener.onTimeOut();
 			}
@@ -35,6 +39,7 @@ public class VCodeTimeService {
 	public void startTimer() {
 		handler.removeCallbacks(tick);
 		remaining = COUNTDOWN_SECONDS;
+		startTime = SystemClock.uptimeMillis();
 		onTimeListener.onReset();
 		tick.run();
 	}
