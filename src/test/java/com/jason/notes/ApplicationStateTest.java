@@ -44,6 +44,7 @@ public class ApplicationStateTest {
     @Test
     public void removingARegisteredActivityFinishesIt() {
         ApplicationHelper helper = ApplicationHelper.getInstance();
+        helper.getActivities().clear();
         AboutUsActivity activity = Robolectric.setupActivity(AboutUsActivity.class);
         assertSame(activity, helper.getActivities().get("AboutUsActivity"));
         helper.remove("AboutUsActivity");
