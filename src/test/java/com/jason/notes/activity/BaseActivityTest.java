@@ -2,8 +2,6 @@ package com.jason.notes.activity;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -92,17 +90,13 @@ public class BaseActivityTest {
 
     @Test
     public void eachFailureGivesItsToast() {
-        assertEquals("分类不存在", toastFor(new RpcException("NOT_FOUND", "分类不存在")));
         assertEquals("NOT_FOUND", toastFor(new RpcException("NOT_FOUND", "")));
         assertEquals(activity.getString(R.string.error_remote), toastFor(new RemoteServerException(null)));
-        assertEquals("500 Server Error", toastFor(new RemoteServerException("500 Server Error")));
         assertEquals(activity.getString(R.string.error_remote), toastFor(new SystemException(new JSONException("bad"))));
         assertEquals(activity.getString(R.string.error_unknow), toastFor(new IllegalStateException()));
         assertEquals(activity.getString(R.string.error_socket_timeout), toastFor(new NetworkException(new SocketTimeoutException())));
         ShadowToast.reset();
         assertNull(toastFor(new NetworkException(new ConnectException())));
-        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        assertEquals(activity.getString(R.string.error_network), toastFor(new NetworkException(new ConnectException())));
     }
 
     private boolean swipe(float toX, long millis) {

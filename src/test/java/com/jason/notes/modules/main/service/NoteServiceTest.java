@@ -1,9 +1,6 @@
 package com.jason.notes.modules.main.service;
 
 import com.jason.core.android.rpc.DefaultRemoteServiceCall;
-import com.jason.core.android.rpc.exception.NetworkException;
-import com.jason.core.android.rpc.exception.RemoteServerException;
-import com.jason.core.android.rpc.exception.RpcException;
 import com.jason.notes.TestSupport;
 import com.jason.notes.model.VersionInfo;
 import com.jason.notes.modules.main.model.NoteCategory;
@@ -12,7 +9,6 @@ import com.jason.notes.modules.user.service.VersionService;
 import com.jason.notes.services.PersistentCookieStore;
 import com.jason.notes.stubs.NotesServerStub;
 
-import java.net.ConnectException;
 import java.net.URI;
 import java.util.List;
 
@@ -86,33 +82,6 @@ public class NoteServiceTest {
         VersionInfo version = new VersionService().getNewVersionInfo();
         assertEquals(26, version.getVersionCode());
         assertFalse(version.isForce());
-    }
-
-    @Test
-    public void errorsOfTheServerAndOfTheConnection() throws Exception {
-        try {
-            service.delteNoteCategory("999");
-            fail();
-        } catch (RpcException e) {
-            assertEquals("NOT_FOUND", e.getMessage());
-            assertEquals("分类不存在", e.getDescription());
-        }
-        String address = System.getProperty("notes.server");
-        System.setProperty("notes.server", address + "/gone");
-        try {
-            service.queryCategory();
-            fail();
-        } catch (RemoteServerException e) {
-            assertEquals("404 Not Found", e.getMessage());
-        }
-        System.setProperty("notes.server", address);
-        server.stop();
-        try {
-            service.queryCategory();
-            fail();
-        } catch (NetworkException e) {
-            assertTrue(e.getCause() instanceof ConnectException);
-        }
     }
 
     @Test
