@@ -76,6 +76,7 @@ public class ApplicationHelper extends com.jason.core.android.lang.ApplicationHe
         // 获取屏幕高宽
         AndroidUtils.getDisplayMetrics(context);
         setScreenWidth(AndroidUtils.getScreenSize(application).width);
+        screenHeight = AndroidUtils.getScreenSize(application).height;
 
         initServiceParam();
     }

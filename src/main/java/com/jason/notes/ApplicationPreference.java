@@ -72,6 +72,7 @@ public class ApplicationPreference extends QpApplicationPreference {
         showShareCommission = getBoolean(SHOW_SHARE_COMMISSION_KEY, true);
         notificationId = getInt(NOTIFICATION_ID_KEY, 0);
         push = getBoolean(PUSH_KEY, true);
+        notify = getBoolean(NOTIFY_KEY, false);
     }
 
     public boolean isRegisterDevice() {
@@ -171,7 +172,8 @@ public class ApplicationPreference extends QpApplicationPreference {
         saveInt(NOTIFICATION_ID_KEY, notificationId);
     }
 
-    public String getSearchHistory() {
+    public String getSearchHistory(String uuid) {
+        searchHistory = getString(uuid, null);
         return searchHistory;
     }
 

@@ -20,6 +20,8 @@ public class ApplicationStateTest {
         preferences.setUsername("13800138000");
         preferences.setPassword("secret");
         preferences.setPush(false);
+        preferences.setNotify(true);
+        preferences.setSearchHistory(helper.getUuid(), "会议");
         preferences.setDownloadId(42L);
         preferences.saveUsername("saved");
         preferences.flagFirstPlayed();
@@ -29,6 +31,8 @@ public class ApplicationStateTest {
         ApplicationPreference reopened = new ApplicationPreference(RuntimeEnvironment.getApplication());
         assertEquals("13800138000", reopened.getUsername());
         assertFalse(reopened.isPush());
+        assertTrue(reopened.isNotify());
+        assertEquals("会议", reopened.getSearchHistory(helper.getUuid()));
         assertEquals(42L, reopened.getDownloadId());
         assertEquals("saved", reopened.getSavedUsername());
         assertTrue(reopened.hasFirstPlayed());

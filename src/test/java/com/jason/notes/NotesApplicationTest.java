@@ -23,6 +23,7 @@ public class NotesApplicationTest {
         assertNotNull(helper.getPreferences());
         assertSame(helper.getCookieStore(), DefaultRemoteServiceCall.cookieStore);
         assertTrue(helper.getScreenWidth() > 0);
+        assertTrue(helper.getScreenHeight() > 0);
         String uuid = helper.getUuid();
         assertEquals(36, uuid.length());
 

@@ -72,7 +72,7 @@ public class BaseActivity extends QpDroidFragmentActivity implements View.OnTouc
         super.onCreate(savedInstanceState);
         initializeDependencyInjector();
         // Activities are registered by simple class name, so two live instances of one class share
-        // a single key. onDestroy removes that key by the same name.
+        // a single key. onDestroy removes that key only when this instance holds it.
         helper.addActivity(getClass().getSimpleName(), this);
         // getLayoutView returns 0 unless a subclass overrides it, so each concrete activity is
         // expected to supply a layout.
@@ -116,7 +116,9 @@ public class BaseActivity extends QpDroidFragmentActivity implements View.OnTouc
     @Override
     protected void onDestroy() {
         // Unregisters before super.onDestroy, using the same simple-name key that onCreate added.
-        helper.remove(getClass().getSimpleName());
+        if (helper.getActivities().get(getClass().getSimpleName()) == this) {
+            helper.remove(getClass().getSimpleName());
+        }
         super.onDestroy();
     }
 

@@ -40,7 +40,7 @@ public abstract class BaseSelectPhotoActivity extends BaseActivity {
 
     /**
      * Defaults to true. Each showAlbum or photograph call overwrites it, and the result handlers
-     * read it later.
+     * read it later; onSaveInstanceState keeps it with the camera path.
      */
     private boolean cropImage = true;
 
@@ -141,17 +141,21 @@ public abstract class BaseSelectPhotoActivity extends BaseActivity {
                 } else {
                     // 好像是android多媒体数据库的封装接口
                     Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-                    // An empty cursor is left unclosed on return.
-                    if (cursor == null || !cursor.moveToFirst()) {
+                    if (cursor == null) {
                         return;
                     }
+                    try {
+                        if (!cursor.moveToFirst()) {
+                            return;
+                        }
 
-                    // 获得用户选择的图片的索引值
-                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    // 最后根据索引值获取图片路径
-                    imageFilePath = cursor.getString(column_index);
-
-                    cursor.close();
+                        // 获得用户选择的图片的索引值
+                        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                        // 最后根据索引值获取图片路径
+                        imageFilePath = cursor.getString(column_index);
+                    } finally {
+                        cursor.close();
+                    }
                 }
 
                 // Proceeds only when a path was found; otherwise nothing is reported to the
@@ -254,6 +258,7 @@ public abstract class BaseSelectPhotoActivity extends BaseActivity {
         // Appending "" turns a null path into the string "null", which is what gets restored when
         // no photo was taken.
         outState.putString("ImageFilePath", imageFilePath + "");
+        outState.putBoolean("CropImage", cropImage);
     }
 
     @Override
@@ -264,6 +269,7 @@ public abstract class BaseSelectPhotoActivity extends BaseActivity {
         if (StringUtils.isEmpty(imageFilePath)) {
             if (savedInstanceState != null) {
                 imageFilePath = savedInstanceState.getString("ImageFilePath");
+                cropImage = savedInstanceState.getBoolean("CropImage", true);
             }
         }
     }

@@ -64,11 +64,13 @@ public abstract class SqliteBaseService {
 	protected <T> T get(SQLiteDatabase db, String sql, String[] bindings, RowMapper<T> rowMapper) {
 		T result = null;
 		Cursor cursor = db.rawQuery(sql, bindings);
-		if (cursor.moveToNext()) {
-			result = rowMapper.mapRow(cursor, 0);
+		try {
+			if (cursor.moveToNext()) {
+				result = rowMapper.mapRow(cursor, 0);
+			}
+		} finally {
+			cursor.close();
 		}
-
-		cursor.close();
 		return result;
 	}
 

@@ -151,7 +151,7 @@ public class EditCategoryActivity extends BaseActivity {
 
     public void showKeyBoard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.RESULT_SHOWN, 0);
+        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
     }
 
     private void hideKeyBoard(EditText editText) {

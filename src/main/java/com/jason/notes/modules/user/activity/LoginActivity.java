@@ -103,11 +103,8 @@ public class LoginActivity extends BaseActivity{
         @Override
         public void afterTextChanged(Editable s) {
             String userName = mobileNumberEt.getText().toString();
-            // This only ever enables the login button; clearing the code or breaking the number
-            // later leaves it enabled.
-            if(InputValidateUtils.isMobileNo(userName) && StringUtils.isNotEmpty(s.toString())){
-                loginBtn.setEnabled(true);
-            }
+            // Re-evaluated on every edit, so clearing the code turns the login button off again.
+            loginBtn.setEnabled(InputValidateUtils.isMobileNo(userName) && StringUtils.isNotEmpty(s.toString()));
         }
     };
 
