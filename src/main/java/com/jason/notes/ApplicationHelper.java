@@ -20,12 +20,12 @@ import java.util.Map;
 
 public class ApplicationHelper extends com.jason.core.android.lang.ApplicationHelper {
     private static final String TAG = ApplicationHelper.class.getName();
-    private static final Map<String, String> CHANNLEVALUES = new HashMap<String, String>();
+    private static final Map<String, String> CHANNEL_VALUES = new HashMap<String, String>();
     private String session;
     private String imei = "";
 
     static {
-        CHANNLEVALUES.put("qipai", "1");
+        CHANNEL_VALUES.put("qipai", "1");
     }
 
 
@@ -122,10 +122,10 @@ public class ApplicationHelper extends com.jason.core.android.lang.ApplicationHe
 
     }
 
-    public void remove(String class1) {
-        if (activities.containsKey(class1)) {
-            activities.get(class1).finish();
-            activities.remove(class1);
+    public void remove(String className) {
+        if (activities.containsKey(className)) {
+            activities.get(className).finish();
+            activities.remove(className);
         }
 
     }

@@ -177,9 +177,9 @@ public class ApplicationPreference extends QpApplicationPreference {
         return searchHistory;
     }
 
-    public void setSearchHistory(String uuid, String serchHistory) {
-        this.searchHistory = serchHistory;
-        saveString(uuid, serchHistory);
+    public void setSearchHistory(String uuid, String searchHistory) {
+        this.searchHistory = searchHistory;
+        saveString(uuid, searchHistory);
     }
 
     public boolean isFirstNotice() {

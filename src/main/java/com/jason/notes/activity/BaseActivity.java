@@ -416,7 +416,7 @@ public class BaseActivity extends QpDroidFragmentActivity implements View.OnTouc
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    protected void getPersimmions() {
+    protected void getPermissions() {
         // The deny messages are collected into this string but never used after this point.
         String permissionInfo = "";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

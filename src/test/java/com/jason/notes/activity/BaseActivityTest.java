@@ -121,7 +121,7 @@ public class BaseActivityTest {
 
     @Test
     public void permissionsAndColors() {
-        activity.getPersimmions();
+        activity.getPermissions();
         assertEquals(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE),
                 Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));

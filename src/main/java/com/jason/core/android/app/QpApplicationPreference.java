@@ -6,7 +6,7 @@ public class QpApplicationPreference extends QpPreference {
 
 	private final static String FIRST_PLAY_PREFERENCE_KEY = "__first_play_key";
 	public final static String USER_USERNAME_PREFERENCE_KEY = "__user_remember_username";
-	public final static String USER_PASSWORD_PERFERENCE_KEY = "__user_remember_password";
+	public final static String USER_PASSWORD_PREFERENCE_KEY = "__user_remember_password";
 	
 	public QpApplicationPreference(Context context) {
 		super(context);
@@ -29,10 +29,10 @@ public class QpApplicationPreference extends QpPreference {
 	}
 	
 	public void savePassword(String password){
-		saveString(USER_PASSWORD_PERFERENCE_KEY, password);
+		saveString(USER_PASSWORD_PREFERENCE_KEY, password);
 	}
 	
 	public String getSavedPassword(){
-		return getString(USER_PASSWORD_PERFERENCE_KEY, "");
+		return getString(USER_PASSWORD_PREFERENCE_KEY, "");
 	}
 }

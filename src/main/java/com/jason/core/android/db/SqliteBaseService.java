@@ -254,8 +254,8 @@ public abstract class SqliteBaseService {
 		return db;
 	}
 
-	protected int getLastInertRowId(SQLiteDatabase db) {
-		return get(db, GET_LAST_INSERT_ROWID_SQL, new SingleIntegerValueRowMaper()).intValue();
+	protected int getLastInsertRowId(SQLiteDatabase db) {
+		return get(db, GET_LAST_INSERT_ROWID_SQL, new SingleIntegerValueRowMapper()).intValue();
 	}
 
 	public static interface TransactionBlock {
@@ -316,7 +316,7 @@ public abstract class SqliteBaseService {
 		}
 	}
 
-	public class SingleIntegerValueRowMaper extends RowMapper<Integer> {
+	public class SingleIntegerValueRowMapper extends RowMapper<Integer> {
 		@Override
 		public Integer mapRow(Cursor cursor, int rowNum) {
 			return Integer.valueOf(cursor.getInt(0));

@@ -10,7 +10,7 @@ public class CityInfo {
     private String fullpinyin;
     private String shortpinyin;
     private double latitude;
-    private double longtitude;
+    private double longitude;
 
     public String getCode() {
         return code;
@@ -60,11 +60,11 @@ public class CityInfo {
         this.latitude = latitude;
     }
 
-    public double getLongtitude() {
-        return longtitude;
+    public double getLongitude() {
+        return longitude;
     }
 
-    public void setLongtitude(double longtitude) {
-        this.longtitude = longtitude;
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
     }
 }

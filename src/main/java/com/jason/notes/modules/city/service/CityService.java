@@ -74,7 +74,7 @@ public class CityService extends BaseDbService {
             city.setFullpinyin(rs.getString(3));
             city.setShortpinyin(rs.getString(4));
             city.setLatitude(rs.getDouble(5));
-            city.setLongtitude(rs.getDouble(6));
+            city.setLongitude(rs.getDouble(6));
             return city;
         }
     }

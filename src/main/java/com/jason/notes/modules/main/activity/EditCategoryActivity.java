@@ -110,7 +110,7 @@ public class EditCategoryActivity extends BaseActivity {
     private AsyncWorker<Void> deleteWorker = new AsyncWorker<Void>() {
         @Override
         public Void execute() throws Exception {
-            service.delteNoteCategory(noteCategory.getId());
+            service.deleteNoteCategory(noteCategory.getId());
             return null;
         }
 

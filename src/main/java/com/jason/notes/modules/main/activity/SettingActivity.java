@@ -159,12 +159,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
 
-    private void downloadNewVersion(String approUrl) {
-        if(StringUtils.isEmpty(approUrl)){
+    private void downloadNewVersion(String apkUrl) {
+        if(StringUtils.isEmpty(apkUrl)){
             makeToast("下载失败");
         }else {
             DownloadManager downloadManager = (DownloadManager) this.getSystemService(Context.DOWNLOAD_SERVICE);
-            DownloadManager.Request down = new DownloadManager.Request(Uri.parse(approUrl));
+            DownloadManager.Request down = new DownloadManager.Request(Uri.parse(apkUrl));
             down.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
             down.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             down.setMimeType("application/vnd.android.package-archive");

@@ -31,7 +31,7 @@ public class NoteService extends BaseService {
         return backValue;
     }
 
-    public void delteNoteCategory(String categoryId) throws Exception{
+    public void deleteNoteCategory(String categoryId) throws Exception{
         JSONObject signValue = new JSONObject();
         signValue.put("Id",categoryId);
         // The reply is parsed with the note handler even though a category is deleted; the result
@@ -49,7 +49,7 @@ public class NoteService extends BaseService {
        return backValue;
 
     }
-    public void delteNoteInfo(String noteId) throws Exception{
+    public void deleteNoteInfo(String noteId) throws Exception{
         JSONObject signValue = new JSONObject();
         signValue.put("Id",noteId);
 

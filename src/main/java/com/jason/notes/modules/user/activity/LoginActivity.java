@@ -79,10 +79,10 @@ public class LoginActivity extends BaseActivity{
 
         @Override
         public void afterTextChanged(Editable s) {
-            String userName = s.toString();
+            String phoneNumber = s.toString();
             // Re-evaluated on every edit, so the button turns off again as soon as the number
             // becomes invalid.
-            if(InputValidateUtils.isMobileNo(userName)){
+            if(InputValidateUtils.isMobileNo(phoneNumber)){
                 getValidateBtn.setEnabled(true);
             }else{
                 getValidateBtn.setEnabled(false);
@@ -102,9 +102,9 @@ public class LoginActivity extends BaseActivity{
 
         @Override
         public void afterTextChanged(Editable s) {
-            String userName = mobileNumberEt.getText().toString();
+            String phoneNumber = mobileNumberEt.getText().toString();
             // Re-evaluated on every edit, so clearing the code turns the login button off again.
-            loginBtn.setEnabled(InputValidateUtils.isMobileNo(userName) && StringUtils.isNotEmpty(s.toString()));
+            loginBtn.setEnabled(InputValidateUtils.isMobileNo(phoneNumber) && StringUtils.isNotEmpty(s.toString()));
         }
     };
 

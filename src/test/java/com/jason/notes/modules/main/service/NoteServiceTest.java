@@ -74,9 +74,9 @@ public class NoteServiceTest {
         assertEquals(1, service.queryNoteList(null, "买", 1).size());
 
         assertEquals("事务", service.editNoteCategory(category(work, "事务")).getCategoryName());
-        service.delteNoteInfo(note.getId());
+        service.deleteNoteInfo(note.getId());
         assertEquals(10, service.queryCategory().get(0).getNoteCount());
-        service.delteNoteCategory(life);
+        service.deleteNoteCategory(life);
         assertEquals(1, service.queryCategory().size());
 
         VersionInfo version = new VersionService().getNewVersionInfo();
