@@ -267,8 +267,7 @@ public class BaseActivity extends QpDroidFragmentActivity implements View.OnTouc
     @Override
     protected Dialog showAsyncProgressDialog() {
         // Each call builds a new LoadingProgressDialog; the caller owns showing and dismissing it.
-        Dialog dialog = new LoadingProgressDialog(this);
-        return dialog;
+        return new LoadingProgressDialog(this);
     }
 
     @Override
@@ -294,9 +293,7 @@ public class BaseActivity extends QpDroidFragmentActivity implements View.OnTouc
         } else if (e.getCause() instanceof RpcException) {
             LogUtils.e(TAG, e.getMessage());
         } else {
-            boolean onLineModel = helper.isOnlineMode();
-            if (onLineModel) {
-            } else {
+            if (!helper.isOnlineMode()) {
                 makeToast(R.string.error_network);
             }
         }

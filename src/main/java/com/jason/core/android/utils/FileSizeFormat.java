@@ -23,14 +23,12 @@ public class FileSizeFormat {
 	public static String getMbSize(long byteNumber) {
 		double size = (byteNumber + 0.0) / (1024 * 1024);
 		DecimalFormat df = new DecimalFormat("0.00");// 格式化小数
-		String s = df.format(size);
-		return s;
+		return df.format(size);
 	}
 	
 	public static String getKBSize(long byteNumber) {
 		double size = (byteNumber + 0.0) / (1024);
 		DecimalFormat df = new DecimalFormat("0.00");// 格式化小数
-		String s = df.format(size);
-		return s;
+		return df.format(size);
 	}
 }

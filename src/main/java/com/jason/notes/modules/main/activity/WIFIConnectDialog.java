@@ -58,7 +58,7 @@ public class WIFIConnectDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 if (StringUtils.isEmpty(passwordEt.getText().toString())) {
-                    Toast.makeText(getContext(),"请输入密码",0).show();
+                    Toast.makeText(getContext(),"请输入密码",Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (onConnectDialogListener != null) {

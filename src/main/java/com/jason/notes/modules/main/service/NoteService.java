@@ -25,10 +25,8 @@ public class NoteService extends BaseService {
         signValue.put("Id",category.getId());
         signValue.put("Name",category.getCategoryName());
         // Id and Name are sent together; the response is parsed as a single category.
-        NoteCategory backValue = getDetailWithoutCache("https://api.notes-service.example/notes-editCategoryInfo.html",
+        return getDetailWithoutCache("https://api.notes-service.example/notes-editCategoryInfo.html",
                 getSignValue(signValue), new NoteCategoryJsonResponseHandler());
-
-        return backValue;
     }
 
     public void deleteNoteCategory(String categoryId) throws Exception{
@@ -44,10 +42,8 @@ public class NoteService extends BaseService {
     public List<NoteCategory> queryCategory() throws Exception{
         // An empty JSON object is still signed, so the request carries the same signature fields
         // as the others.
-        List<NoteCategory> backValue = queryWithoutCache("https://api.notes-service.example/notes-queryNoteCategoryList.html",
+        return queryWithoutCache("https://api.notes-service.example/notes-queryNoteCategoryList.html",
                 getSignValue(new JSONObject()), new NoteCategoryJsonResponseHandler());
-       return backValue;
-
     }
     public void deleteNoteInfo(String noteId) throws Exception{
         JSONObject signValue = new JSONObject();
@@ -78,10 +74,8 @@ public class NoteService extends BaseService {
         signValue.put("categoryId",categoryId);
         signValue.put("Keyword",keywords);
         signValue.put("pageNo",pageNo);
-        List<SNote> backValue = queryWithoutCache("https://api.notes-service.example/notes-queryNoteList.html",
+        return queryWithoutCache("https://api.notes-service.example/notes-queryNoteList.html",
                 getSignValue(signValue), new NoteInfoJsonResponseHandler());
-        return backValue;
-
     }
     public class NoteInfoJsonResponseHandler extends BaseEntityJsonResponseHandler<SNote> {
 
